@@ -149,7 +149,11 @@ public class InternetActivity extends AppCompatActivity {
             case 1: {
                 // An empty grantResults means the request was interrupted. It is treated like a
                 // denial: the activity relaunches and asks again.
+                // After "don't ask again" the request is refused at once, so the app goes on
+                // without the permission instead.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    StartAppSaligindahouse();
+                } else if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
                     StartAppSaligindahouse();
                 } else {
                     aligindahouseRetryActivity();
@@ -181,8 +185,8 @@ public class InternetActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // This runs on the UI thread after the fetch. Each element's text is used as an ad
-            // unit id.
-            aligindahouse_ADaligindahouse(InternetActivity.aligindahouseQ000.text(), InternetActivity.aligindahouseQ111.text());
+            // unit id; a missing element gives an empty id, which fails to load and leads on.
+            aligindahouse_ADaligindahouse(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text(), InternetActivity.aligindahouseQ111 == null ? "" : InternetActivity.aligindahouseQ111.text());
         }
     }
 }

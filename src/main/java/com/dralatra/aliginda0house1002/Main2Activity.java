@@ -76,9 +76,9 @@ public class Main2Activity extends AppCompatActivity {
         LinearLayout mainLayout;
         mainLayout = (LinearLayout) findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
-        // The ad unit ids come from the static fields filled by InternetActivity, so that fetch
-        // must have run in the same process.
-        mAdView.setAdUnitId(InternetActivity.aligindahouseQ000.text());
+        // The ad unit ids come from the static fields filled by InternetActivity. When that fetch
+        // has not run in this process they are null, and the ids are empty.
+        mAdView.setAdUnitId(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text());
         mAdView.setAdSize(AdSize.BANNER);
         mainLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -87,7 +87,7 @@ public class Main2Activity extends AppCompatActivity {
 
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(InternetActivity.aligindahouseQ111.text());
+        interstitialAd.setAdUnitId(InternetActivity.aligindahouseQ111 == null ? "" : InternetActivity.aligindahouseQ111.text());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -129,7 +130,7 @@ public class Main3Activity extends AppCompatActivity {
         LinearLayout mainLayout;
         mainLayout = (LinearLayout) findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
-        mAdView.setAdUnitId(InternetActivity.aligindahouseQ000.text());
+        mAdView.setAdUnitId(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text());
         mAdView.setAdSize(AdSize.BANNER);
         mainLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -139,11 +140,11 @@ public class Main3Activity extends AppCompatActivity {
     private void aligindahouse_copy(int id, String filename) {
         // The target folder sits under the external storage root and relies on
         // WRITE_EXTERNAL_STORAGE, which InternetActivity requested. If the folder is absent,
-        // FileOutputStream throws FileNotFoundException, which is only logged.
+        // FileOutputStream throws FileNotFoundException: the overlay hides and "Error" shows.
         final String OutputFileName = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + filename;
         try {
-            InputStream is = getResources().openRawResource(id);
             FileOutputStream fout = new FileOutputStream(OutputFileName);
+            InputStream is = getResources().openRawResource(id);
             byte[] buf = new byte[1024];
             int len;
             try {
@@ -153,15 +154,18 @@ public class Main3Activity extends AppCompatActivity {
             } finally {
                 is.close();
                 fout.close();
-                // Extraction runs in finally, so it is attempted even if the copy stopped midway.
-                // The copied zip stays on disk afterwards.
-                aligindahouse_unzip(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + filename, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
-
             }
+            // Extraction runs only once the copy is complete. The copied zip stays on disk
+            // afterwards.
+            aligindahouse_unzip(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + filename, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            SmartScreenaligindahouse(false);
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            SmartScreenaligindahouse(false);
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -212,14 +216,18 @@ public class Main3Activity extends AppCompatActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            SmartScreenaligindahouse(false);
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            SmartScreenaligindahouse(false);
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(InternetActivity.aligindahouseQ111.text());
+        interstitialAd.setAdUnitId(InternetActivity.aligindahouseQ111 == null ? "" : InternetActivity.aligindahouseQ111.text());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -59,7 +59,9 @@ public class InternetActivityTest {
     }
 
     @Test
-    public void aDeniedAnswerRelaunches() {
+    public void aDeniedAnswerRelaunchesUnlessAskingAgainIsBarred() throws Exception {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packageManager).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         InternetActivity activity = Robolectric.setupActivity(InternetActivity.class);
 
         activity.onRequestPermissionsResult(1, new String[]{WRITE_EXTERNAL_STORAGE},
@@ -67,6 +69,14 @@ public class InternetActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(InternetActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(packageManager).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
+        InternetActivity barred = Robolectric.setupActivity(InternetActivity.class);
+        adconfig.AdConfigServer.start(barred.getString(R.string.app_server));
+        barred.onRequestPermissionsResult(1, new String[]{WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Screens.settle(barred::isFinishing);
+        Screens.next(barred, MainActivity.class);
     }
 
     @Test
@@ -88,10 +98,12 @@ public class InternetActivityTest {
     }
 
     @Test
-    public void anInterstitialThatFailsStillLeadsToMainActivity() throws Exception {
+    public void aFetchThatGotNoAdUnitsStillLeadsToMainActivity() throws Exception {
         InternetActivity activity = Robolectric.setupActivity(InternetActivity.class);
+        InternetActivity.aligindahouseQ000 = null;
+        InternetActivity.aligindahouseQ111 = null;
 
-        activity.aligindahouse_ADaligindahouse("banner", "");
+        activity.new aligindahouseJS1().onPostExecute(null);
         Screens.settle(activity::isFinishing);
         Screens.next(activity, MainActivity.class);
     }

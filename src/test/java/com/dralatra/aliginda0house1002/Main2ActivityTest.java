@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import org.jsoup.nodes.Element;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +39,9 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void withAFailedAdTheOverlayHidesAndNextGoesStraightToMain3() {
-        InternetActivity.aligindahouseQ111 = new Element("p");
+    public void recreatedWithoutTheLaunchTheAdFailsAndNextGoesStraightToMain3() {
+        InternetActivity.aligindahouseQ000 = null;
+        InternetActivity.aligindahouseQ111 = null;
         Main2Activity main2 = Robolectric.setupActivity(Main2Activity.class);
 
         assertEquals(View.INVISIBLE, main2.findViewById(R.id.aligindahouseScreen).getVisibility());

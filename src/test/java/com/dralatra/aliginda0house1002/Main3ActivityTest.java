@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main3ActivityTest {
@@ -43,9 +45,11 @@ public class Main3ActivityTest {
     }
 
     @Test
-    public void anUnknownLanguageFallsBackToEnglish() {
+    public void recreatedWithoutTheLaunchItFallsBackToEnglish() {
         String english = shownText(Robolectric.setupActivity(Main3Activity.class));
-        InternetActivity.aligindahouseMYLANG = "xx";
+        InternetActivity.aligindahouseMYLANG = null;
+        InternetActivity.aligindahouseQ000 = null;
+        InternetActivity.aligindahouseQ111 = null;
 
         assertEquals(english, shownText(Robolectric.setupActivity(Main3Activity.class)));
     }
@@ -77,11 +81,19 @@ public class Main3ActivityTest {
     }
 
     @Test
-    public void withoutTheWorldsFolderNothingIsWrittenAndTheScreenStays() {
+    public void aFailedCopyOrExtractionHidesTheOverlayAndSaysError() throws Exception {
         Main3Activity main3 = Robolectric.setupActivity(Main3Activity.class);
 
         main3.findViewById(R.id.button2).performClick();
         assertFalse(worlds.exists());
+        assertEquals(View.INVISIBLE, main3.findViewById(R.id.aligindahouseScreen).getVisibility());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(worlds.mkdirs());
+        assertTrue(new File(worlds, "aligindahouse").createNewFile());
+        main3.findViewById(R.id.button2).performClick();
+        assertEquals(View.INVISIBLE, main3.findViewById(R.id.aligindahouseScreen).getVisibility());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shadowOf(main3).getNextStartedActivity());
     }
 }

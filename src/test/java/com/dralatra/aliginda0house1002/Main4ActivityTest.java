@@ -73,7 +73,10 @@ public class Main4ActivityTest {
     }
 
     @Test
-    public void button2ToastsASadFace() {
+    public void button2ToastsASadFaceAlsoWhenRecreatedWithoutTheLaunch() {
+        InternetActivity.aligindahouseQ000 = null;
+        main4 = Robolectric.setupActivity(Main4Activity.class);
+
         click(R.id.button2aligindahouse);
         assertEquals(":(", ShadowToast.getTextOfLatestToast());
     }
