@@ -95,8 +95,7 @@ public class InternetActivity extends AppCompatActivity {
      * at once. A failed load and a closed ad both lead on to MainActivity.
      */
     public void aligindahouse_ADaligindahouse(String qaz0, String qaz1) {
-        LinearLayout mainLayout;
-        mainLayout = ((LinearLayout) findViewById(R.id.LayoutZEROaligindahouse));
+        LinearLayout mainLayout = findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(qaz0);
         mAdView.setAdSize(AdSize.BANNER);

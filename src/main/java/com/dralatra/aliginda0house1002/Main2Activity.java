@@ -43,7 +43,7 @@ public class Main2Activity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        StartScreenaligindahouse = (ImageView) findViewById(R.id.aligindahouseScreen);
+        StartScreenaligindahouse = findViewById(R.id.aligindahouseScreen);
         // The overlay image stays visible until the interstitial either loads or fails.
         SmartScreenaligindahouse(true);
 
@@ -52,9 +52,9 @@ public class Main2Activity extends AppCompatActivity {
         String strInformation1 = getString(R.string.aligindahouse_information_1) + "<br /><br />";
         strInformation1 += getString(R.string.aligindahouse_information_2) + "<br /><br />";
         strInformation1 += getString(R.string.aligindahouse_information_3);
-        TextView textInformation = (TextView) findViewById(R.id.textAppaligindahouse);
+        TextView textInformation = findViewById(R.id.textAppaligindahouse);
         textInformation.setText(Html.fromHtml(strInformation1));
-        final Button NextButton = (Button) findViewById(R.id.btnNextaligindahouse);
+        final Button NextButton = findViewById(R.id.btnNextaligindahouse);
 
         NextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,8 +73,7 @@ public class Main2Activity extends AppCompatActivity {
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        LinearLayout mainLayout;
-        mainLayout = (LinearLayout) findViewById(R.id.LayoutZEROaligindahouse);
+        LinearLayout mainLayout = findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
         // The ad unit ids come from the static fields filled by InternetActivity. When that fetch
         // has not run in this process they are null, and the ids are empty.

@@ -56,9 +56,9 @@ public class Main3Activity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ButtonInstall = (Button) findViewById(R.id.button2);
-        ButtonInstall2 = (Button) findViewById(R.id.button3);
-        fab = (FloatingActionButton) findViewById(R.id.fab1);
+        ButtonInstall = findViewById(R.id.button2);
+        ButtonInstall2 = findViewById(R.id.button3);
+        fab = findViewById(R.id.fab1);
         // The floating button and both install buttons do the same thing: show the overlay, then
         // copy and extract the same archive.
         fab.setOnClickListener(new View.OnClickListener() {
@@ -88,8 +88,7 @@ public class Main3Activity extends AppCompatActivity {
 
         AssetManager assets = getAssets();
         String text = "";
-        String lang = "";
-        lang = InternetActivity.aligindahouseMYLANG;
+        String lang = InternetActivity.aligindahouseMYLANG;
         try {
             // This opens the per-language asset, for example "de.aligindahouse". If it is missing,
             // "en.aligindahouse" is used, and if that is missing too, the text is empty.
@@ -115,20 +114,19 @@ public class Main3Activity extends AppCompatActivity {
         String strInformation = html2 + "<br /><br /><br />";
         strInformation += html + "<br /><br /><br />";
         strInformation += html2 + "<br />";
-        TextView textInformation = (TextView) findViewById(R.id.textAppaligindahouse);
+        TextView textInformation = findViewById(R.id.textAppaligindahouse);
         textInformation.setText(Html.fromHtml(strInformation));
 
 
         // StartScreen is assigned after the click listeners are set. The listeners only
         // dereference it on a click, which comes after onCreate returns.
-        StartScreen = (ImageView) findViewById(R.id.aligindahouseScreen);
+        StartScreen = findViewById(R.id.aligindahouseScreen);
         SmartScreenaligindahouse(true);
 
         mInterstitialAd = newInterstitialAd();
         loadInterstitialaligindahouse();
 
-        LinearLayout mainLayout;
-        mainLayout = (LinearLayout) findViewById(R.id.LayoutZEROaligindahouse);
+        LinearLayout mainLayout = findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text());
         mAdView.setAdSize(AdSize.BANNER);

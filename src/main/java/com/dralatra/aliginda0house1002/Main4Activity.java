@@ -58,7 +58,6 @@ public class Main4Activity extends AppCompatActivity {
         Button4aligindahouse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context = Main4Activity.this;
                 Intent launcher = new Intent();
                 // This launches the target app by explicit component. resolveActivity returns null
                 // when that component is not installed, so a toast is shown instead of throwing
@@ -86,8 +85,7 @@ public class Main4Activity extends AppCompatActivity {
             }
         });
 
-        LinearLayout mainLayout;
-        mainLayout = (LinearLayout) findViewById(R.id.LayoutZEROaligindahouse);
+        LinearLayout mainLayout = findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text());
         mAdView.setAdSize(AdSize.BANNER);
@@ -97,10 +95,10 @@ public class Main4Activity extends AppCompatActivity {
     }
 
     void aligindahouseCreateButton() {
-        Button1aligindahouse = (Button) findViewById(R.id.button1aligindahouse);
-        Button2aligindahouse = (Button) findViewById(R.id.button2aligindahouse);
-        Button3aligindahouse = (Button) findViewById(R.id.button3aligindahouse);
-        Button4aligindahouse = (Button) findViewById(R.id.button4aligindahouse);
+        Button1aligindahouse = findViewById(R.id.button1aligindahouse);
+        Button2aligindahouse = findViewById(R.id.button2aligindahouse);
+        Button3aligindahouse = findViewById(R.id.button3aligindahouse);
+        Button4aligindahouse = findViewById(R.id.button4aligindahouse);
     }
 
 } // class end

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final Button StartButton = (Button) findViewById(R.id.btnStartaligindahouse);
+        final Button StartButton = findViewById(R.id.btnStartaligindahouse);
         StartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
