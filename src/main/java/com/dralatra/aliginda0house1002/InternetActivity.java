@@ -48,9 +48,8 @@ public class InternetActivity extends AppCompatActivity {
         aligindahouseMYLANG = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
 
         int permissionCheck = ContextCompat.checkSelfPermission(InternetActivity.this, WRITE_EXTERNAL_STORAGE);
-        // -1 is PackageManager.PERMISSION_DENIED. Request code 1 must match the case handled in
-        // onRequestPermissionsResult.
-        if (permissionCheck == -1) {
+        // Request code 1 must match the case handled in onRequestPermissionsResult.
+        if (permissionCheck == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             StartAppSaligindahouse();
