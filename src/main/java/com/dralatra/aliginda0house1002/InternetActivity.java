@@ -33,8 +33,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  * Main2, Main3 and Main4 read later, then hands off to MainActivity.
  */
 public class InternetActivity extends AppCompatActivity {
-    public static Element aligindahouseQ000, aligindahouseQ111;
-    public static String aligindahouseMYLANG;
+    public static Element aligindahouseBannerUnit, aligindahouseInterstitialUnit;
+    public static String aligindahouseLanguage;
 
     private InterstitialAd mInterstitialAd;
 
@@ -45,23 +45,23 @@ public class InternetActivity extends AppCompatActivity {
 
         // This is a two-letter code such as "en". Main3Activity opens "<code>.aligindahouse" from
         // assets with it, so it has to be set before that screen starts.
-        aligindahouseMYLANG = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
+        aligindahouseLanguage = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
 
         int permissionCheck = ContextCompat.checkSelfPermission(InternetActivity.this, WRITE_EXTERNAL_STORAGE);
         // Request code 1 must match the case handled in onRequestPermissionsResult.
         if (permissionCheck == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 1);
         } else {
-            StartAppSaligindahouse();
+            StartAppaligindahouse();
         }
 
     }
 
-    void StartAppSaligindahouse() {
+    void StartAppaligindahouse() {
         // With no active network, no fetch is attempted. The dialog cannot be cancelled, so the
         // only way on is Retry, which restarts this activity.
-        if (OnChromealigindahouse(this)) {
-            new aligindahouseJS1().execute();
+        if (IsOnlinealigindahouse(this)) {
+            new aligindahouseFetchTask().execute();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.aligindahouse_message)).setMessage(getString(R.string.aligindahouse_NoInternet)).setCancelable(false).setNegativeButton(getString(R.string.aligindahouse_retry), new DialogInterface.OnClickListener() {
@@ -80,7 +80,7 @@ public class InternetActivity extends AppCompatActivity {
      * This returns true while the network is still connecting, not only once connected. It does
      * not check that the server is reachable.
      */
-    public static boolean OnChromealigindahouse(Context context) {
+    public static boolean IsOnlinealigindahouse(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if ((activeNetwork != null) && (activeNetwork.isConnectedOrConnecting())) {
@@ -90,13 +90,13 @@ public class InternetActivity extends AppCompatActivity {
     }
 
     /**
-     * qaz0 is the banner unit id and qaz1 the interstitial unit id. A loaded interstitial is shown
-     * at once. A failed load and a closed ad both lead on to MainActivity.
+     * A loaded interstitial is shown at once. A failed load and a closed ad both lead on to
+     * MainActivity.
      */
-    public void aligindahouse_ADaligindahouse(String qaz0, String qaz1) {
+    public void aligindahouse_loadAds(String bannerUnitId, String interstitialUnitId) {
         LinearLayout mainLayout = findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
-        mAdView.setAdUnitId(qaz0);
+        mAdView.setAdUnitId(bannerUnitId);
         mAdView.setAdSize(AdSize.BANNER);
         mainLayout.addView(mAdView);
 
@@ -104,7 +104,7 @@ public class InternetActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(qaz1);
+        mInterstitialAd.setAdUnitId(interstitialUnitId);
         AdRequest adRequestInterstitial = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequestInterstitial);
         mInterstitialAd.setAdListener(new AdListener() {
@@ -150,9 +150,9 @@ public class InternetActivity extends AppCompatActivity {
                 // After "don't ask again" the request is refused at once, so the app goes on
                 // without the permission instead.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    StartAppSaligindahouse();
+                    StartAppaligindahouse();
                 } else if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
-                    StartAppSaligindahouse();
+                    StartAppaligindahouse();
                 } else {
                     aligindahouseRetryActivity();
                 }
@@ -161,7 +161,7 @@ public class InternetActivity extends AppCompatActivity {
         }
     }
 
-    class aligindahouseJS1 extends AsyncTask<Void, Void, Void> {
+    class aligindahouseFetchTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             Document doc = null;
@@ -173,8 +173,8 @@ public class InternetActivity extends AppCompatActivity {
             // After an IOException the static fields keep whatever they held before, which is null
             // on a first run in the process.
             if (doc != null) {
-                InternetActivity.aligindahouseQ000 = doc.getElementById("AD");
-                InternetActivity.aligindahouseQ111 = doc.getElementById("AD1");
+                InternetActivity.aligindahouseBannerUnit = doc.getElementById("AD");
+                InternetActivity.aligindahouseInterstitialUnit = doc.getElementById("AD1");
             }
             return null;
         }
@@ -184,7 +184,7 @@ public class InternetActivity extends AppCompatActivity {
             super.onPostExecute(result);
             // This runs on the UI thread after the fetch. Each element's text is used as an ad
             // unit id; a missing element gives an empty id, which fails to load and leads on.
-            aligindahouse_ADaligindahouse(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text(), InternetActivity.aligindahouseQ111 == null ? "" : InternetActivity.aligindahouseQ111.text());
+            aligindahouse_loadAds(InternetActivity.aligindahouseBannerUnit == null ? "" : InternetActivity.aligindahouseBannerUnit.text(), InternetActivity.aligindahouseInterstitialUnit == null ? "" : InternetActivity.aligindahouseInterstitialUnit.text());
         }
     }
 }

@@ -45,7 +45,7 @@ public class Main2Activity extends AppCompatActivity {
 
         StartScreenaligindahouse = findViewById(R.id.aligindahouseScreen);
         // The overlay image stays visible until the interstitial either loads or fails.
-        SmartScreenaligindahouse(true);
+        ShowScreenaligindahouse(true);
 
         // The three strings are joined with HTML breaks. Html.fromHtml renders each "<br />" as a
         // line break.
@@ -77,7 +77,7 @@ public class Main2Activity extends AppCompatActivity {
         AdView mAdView = new AdView(this);
         // The ad unit ids come from the static fields filled by InternetActivity. When that fetch
         // has not run in this process they are null, and the ids are empty.
-        mAdView.setAdUnitId(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text());
+        mAdView.setAdUnitId(InternetActivity.aligindahouseBannerUnit == null ? "" : InternetActivity.aligindahouseBannerUnit.text());
         mAdView.setAdSize(AdSize.BANNER);
         mainLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -86,22 +86,22 @@ public class Main2Activity extends AppCompatActivity {
 
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(InternetActivity.aligindahouseQ111 == null ? "" : InternetActivity.aligindahouseQ111.text());
+        interstitialAd.setAdUnitId(InternetActivity.aligindahouseInterstitialUnit == null ? "" : InternetActivity.aligindahouseInterstitialUnit.text());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // This has the same effect as SmartScreenaligindahouse(false).
+                // This has the same effect as ShowScreenaligindahouse(false).
                 StartScreenaligindahouse.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                SmartScreenaligindahouse(false);
+                ShowScreenaligindahouse(false);
             }
 
             @Override
             public void onAdClosed() {
-                SmartScreenaligindahouse(false);
+                ShowScreenaligindahouse(false);
                 Intent intent = new Intent(Main2Activity.this, Main3Activity.class);
                 startActivity(intent);
             }
@@ -119,8 +119,8 @@ public class Main2Activity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    void SmartScreenaligindahouse(Boolean SMART) {
-        if (SMART) {
+    void ShowScreenaligindahouse(Boolean show) {
+        if (show) {
             StartScreenaligindahouse.setVisibility(View.VISIBLE);
         } else {
             StartScreenaligindahouse.setVisibility(View.INVISIBLE);

@@ -64,7 +64,7 @@ public class Main3Activity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SmartScreenaligindahouse(true);
+                ShowScreenaligindahouse(true);
                 StartScreen.setVisibility(View.VISIBLE);
                 aligindahouse_copy(R.raw.zipnineoneone, "zipaligindahouse.zip");
             }
@@ -72,7 +72,7 @@ public class Main3Activity extends AppCompatActivity {
         ButtonInstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SmartScreenaligindahouse(true);
+                ShowScreenaligindahouse(true);
                 StartScreen.setVisibility(View.VISIBLE);
                 aligindahouse_copy(R.raw.zipnineoneone, "zipaligindahouse.zip");
             }
@@ -80,7 +80,7 @@ public class Main3Activity extends AppCompatActivity {
         ButtonInstall2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SmartScreenaligindahouse(true);
+                ShowScreenaligindahouse(true);
                 StartScreen.setVisibility(View.VISIBLE);
                 aligindahouse_copy(R.raw.zipnineoneone, "zipaligindahouse.zip");
             }
@@ -88,7 +88,7 @@ public class Main3Activity extends AppCompatActivity {
 
         AssetManager assets = getAssets();
         String text = "";
-        String lang = InternetActivity.aligindahouseMYLANG;
+        String lang = InternetActivity.aligindahouseLanguage;
         try {
             // This opens the per-language asset, for example "de.aligindahouse". If it is missing,
             // "en.aligindahouse" is used, and if that is missing too, the text is empty.
@@ -121,14 +121,14 @@ public class Main3Activity extends AppCompatActivity {
         // StartScreen is assigned after the click listeners are set. The listeners only
         // dereference it on a click, which comes after onCreate returns.
         StartScreen = findViewById(R.id.aligindahouseScreen);
-        SmartScreenaligindahouse(true);
+        ShowScreenaligindahouse(true);
 
         mInterstitialAd = newInterstitialAd();
         loadInterstitialaligindahouse();
 
         LinearLayout mainLayout = findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
-        mAdView.setAdUnitId(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text());
+        mAdView.setAdUnitId(InternetActivity.aligindahouseBannerUnit == null ? "" : InternetActivity.aligindahouseBannerUnit.text());
         mAdView.setAdSize(AdSize.BANNER);
         mainLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -158,11 +158,11 @@ public class Main3Activity extends AppCompatActivity {
             aligindahouse_unzip(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + filename, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            SmartScreenaligindahouse(false);
+            ShowScreenaligindahouse(false);
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-            SmartScreenaligindahouse(false);
+            ShowScreenaligindahouse(false);
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
 
@@ -205,7 +205,7 @@ public class Main3Activity extends AppCompatActivity {
             // This is reached only when extraction finished without an IOException. The app then
             // shows the interstitial if one is loaded, or goes straight to Main4Activity;
             // onAdClosed also leads there.
-            SmartScreenaligindahouse(false);
+            ShowScreenaligindahouse(false);
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
@@ -214,34 +214,34 @@ public class Main3Activity extends AppCompatActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            SmartScreenaligindahouse(false);
+            ShowScreenaligindahouse(false);
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-            SmartScreenaligindahouse(false);
+            ShowScreenaligindahouse(false);
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(InternetActivity.aligindahouseQ111 == null ? "" : InternetActivity.aligindahouseQ111.text());
+        interstitialAd.setAdUnitId(InternetActivity.aligindahouseInterstitialUnit == null ? "" : InternetActivity.aligindahouseInterstitialUnit.text());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // A loaded ad only hides the overlay here. The ad is shown later, after
                 // extraction.
-                SmartScreenaligindahouse(false);
+                ShowScreenaligindahouse(false);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                SmartScreenaligindahouse(false);
+                ShowScreenaligindahouse(false);
             }
 
             @Override
             public void onAdClosed() {
-                SmartScreenaligindahouse(false);
+                ShowScreenaligindahouse(false);
                 Intent intent = new Intent(Main3Activity.this, Main4Activity.class);
                 startActivity(intent);
             }
@@ -255,8 +255,8 @@ public class Main3Activity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    void SmartScreenaligindahouse(Boolean SMART) {
-        if (SMART) {
+    void ShowScreenaligindahouse(Boolean show) {
+        if (show) {
             StartScreen.setVisibility(View.VISIBLE);
         } else {
             StartScreen.setVisibility(View.INVISIBLE);

@@ -87,7 +87,7 @@ public class Main4Activity extends AppCompatActivity {
 
         LinearLayout mainLayout = findViewById(R.id.LayoutZEROaligindahouse);
         AdView mAdView = new AdView(this);
-        mAdView.setAdUnitId(InternetActivity.aligindahouseQ000 == null ? "" : InternetActivity.aligindahouseQ000.text());
+        mAdView.setAdUnitId(InternetActivity.aligindahouseBannerUnit == null ? "" : InternetActivity.aligindahouseBannerUnit.text());
         mAdView.setAdSize(AdSize.BANNER);
         mainLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();

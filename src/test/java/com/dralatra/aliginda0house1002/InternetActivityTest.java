@@ -36,7 +36,7 @@ public class InternetActivityTest {
     public void launchPutsTheServedAdUnitsOnTheAdsAndOpensMainActivity() throws Exception {
         Activity launcher = Screens.launch();
 
-        assertEquals("en", InternetActivity.aligindahouseMYLANG);
+        assertEquals("en", InternetActivity.aligindahouseLanguage);
         LinearLayout banner = launcher.findViewById(R.id.LayoutZEROaligindahouse);
         assertEquals("banner-aliginda0house1002", ((AdView) banner.getChildAt(0)).getAdUnitId());
         InterstitialAd interstitial = ReflectionHelpers.getField(launcher, "mInterstitialAd");
@@ -100,10 +100,10 @@ public class InternetActivityTest {
     @Test
     public void aFetchThatGotNoAdUnitsStillLeadsToMainActivity() throws Exception {
         InternetActivity activity = Robolectric.setupActivity(InternetActivity.class);
-        InternetActivity.aligindahouseQ000 = null;
-        InternetActivity.aligindahouseQ111 = null;
+        InternetActivity.aligindahouseBannerUnit = null;
+        InternetActivity.aligindahouseInterstitialUnit = null;
 
-        activity.new aligindahouseJS1().onPostExecute(null);
+        activity.new aligindahouseFetchTask().onPostExecute(null);
         Screens.settle(activity::isFinishing);
         Screens.next(activity, MainActivity.class);
     }

@@ -40,8 +40,8 @@ public class Main2ActivityTest {
 
     @Test
     public void recreatedWithoutTheLaunchTheAdFailsAndNextGoesStraightToMain3() {
-        InternetActivity.aligindahouseQ000 = null;
-        InternetActivity.aligindahouseQ111 = null;
+        InternetActivity.aligindahouseBannerUnit = null;
+        InternetActivity.aligindahouseInterstitialUnit = null;
         Main2Activity main2 = Robolectric.setupActivity(Main2Activity.class);
 
         assertEquals(View.INVISIBLE, main2.findViewById(R.id.aligindahouseScreen).getVisibility());

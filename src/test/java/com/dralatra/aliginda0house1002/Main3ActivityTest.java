@@ -47,9 +47,9 @@ public class Main3ActivityTest {
     @Test
     public void recreatedWithoutTheLaunchItFallsBackToEnglish() {
         String english = shownText(Robolectric.setupActivity(Main3Activity.class));
-        InternetActivity.aligindahouseMYLANG = null;
-        InternetActivity.aligindahouseQ000 = null;
-        InternetActivity.aligindahouseQ111 = null;
+        InternetActivity.aligindahouseLanguage = null;
+        InternetActivity.aligindahouseBannerUnit = null;
+        InternetActivity.aligindahouseInterstitialUnit = null;
 
         assertEquals(english, shownText(Robolectric.setupActivity(Main3Activity.class)));
     }

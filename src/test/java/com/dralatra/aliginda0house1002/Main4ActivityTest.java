@@ -74,7 +74,7 @@ public class Main4ActivityTest {
 
     @Test
     public void button2ToastsASadFaceAlsoWhenRecreatedWithoutTheLaunch() {
-        InternetActivity.aligindahouseQ000 = null;
+        InternetActivity.aligindahouseBannerUnit = null;
         main4 = Robolectric.setupActivity(Main4Activity.class);
 
         click(R.id.button2aligindahouse);

@@ -18,8 +18,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity front = Screens.next(Screens.launch(), MainActivity.class);
-        System.out.println("Ad units from the config: banner " + InternetActivity.aligindahouseQ000.text()
-                + ", interstitial " + InternetActivity.aligindahouseQ111.text());
+        System.out.println("Ad units from the config: banner " + InternetActivity.aligindahouseBannerUnit.text()
+                + ", interstitial " + InternetActivity.aligindahouseInterstitialUnit.text());
         System.out.println("Screen in front: " + front.getClass().getSimpleName());
         print(front.getWindow().getDecorView());
     }
